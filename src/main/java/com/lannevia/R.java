@@ -1,0 +1,5 @@
+package com.lannevia;
+
+public final class R {
+  private R() {}
+}
